@@ -1,6 +1,7 @@
 package com.dorvalix.itemLimiter.GUIs;
 
 import com.dorvalix.itemLimiter.GUIs.holders.DeleteGUIHolder;
+import com.dorvalix.itemLimiter.GUIs.holders.LimitedItemsGUIHolder;
 import com.dorvalix.itemLimiter.GUIs.holders.ManageSettingsHolder;
 import com.dorvalix.itemLimiter.GUIs.holders.ManagerGUIHolder;
 import com.dorvalix.itemLimiter.manager.ItemLimitManager;
@@ -109,9 +110,8 @@ public class ManageSettingsGUI {
         ItemMeta barrierButtonMeta = barrierButton.getItemMeta();
         barrierButtonMeta.displayName(Component.text("Barrier", NamedTextColor.GRAY));
         barrierButton.setItemMeta(barrierButtonMeta);
-        // These slots are filled last, so anything placed earlier in the same slots is replaced by
-        // the filler pane.
-        int[] positions = {1, 3, 6, 7};
+        // Slot 6 is left out so the Delete button stays visible.
+        int[] positions = {1, 3, 7};
         for (int position : positions) {
             manageSettingGUI.setItem(position, barrierButton);
         }
@@ -256,7 +256,18 @@ public class ManageSettingsGUI {
         // The holder gets the page number exactly as it was passed in; clamping happens further
         // down.
         Inventory managerGUI = Bukkit.createInventory(holder, 54, Component.text("Item Limit Manager", NamedTextColor.LIGHT_PURPLE));
+        return fillPagedGUI(managerGUI, currentPage, false);
+    }
 
+    //Creates the view-only Limited Items GUI, showing each item's cap in its lore
+    public static Inventory createLimitedItemsGUI(int currentPage) {
+        LimitedItemsGUIHolder holder = new LimitedItemsGUIHolder(currentPage);
+        Inventory limitedItemsGUI = Bukkit.createInventory(holder, 54, Component.text("Limited Items", NamedTextColor.LIGHT_PURPLE));
+        return fillPagedGUI(limitedItemsGUI, currentPage, true);
+    }
+
+    //Fills the paged layout shared by the manager and the limited items GUI
+    private static Inventory fillPagedGUI(Inventory managerGUI, int currentPage, boolean showLimits) {
         // Create barrier items using black stained glass panes for "wall"
         ItemStack barrierButton = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
         ItemMeta barrierButtonMeta = barrierButton.getItemMeta();
@@ -314,7 +325,8 @@ public class ManageSettingsGUI {
             // index 29 to slot 11, so a partial page fills from the top-left.
             int slotIndex = freeSlots[i % itemsPerPage];
             LimitedItem limitedItem = limitedItems.get(i);
-            managerGUI.setItem(slotIndex, limitedItem.getItem());
+            if (showLimits) managerGUI.setItem(slotIndex, withLimitLore(limitedItem));
+            else managerGUI.setItem(slotIndex, limitedItem.getItem());
         }
 
         // Add navigation buttons based on the current page
@@ -348,6 +360,16 @@ public class ManageSettingsGUI {
         return managerGUI;
     }
 
-
+    //Copies the item and adds a lore line telling how many a player may hold
+    private static ItemStack withLimitLore(LimitedItem limitedItem) {
+        ItemStack displayItem = limitedItem.getItem().clone();
+        ItemMeta displayMeta = displayItem.getItemMeta();
+        List<Component> lore = displayMeta.lore() == null ? new ArrayList<>() : new ArrayList<>(displayMeta.lore());
+        if (limitedItem.isItemEnabled()) lore.add(Component.text("Players can hold up to " + limitedItem.getAmount() + ".", NamedTextColor.AQUA));
+        else lore.add(Component.text("Players can't hold this item.", NamedTextColor.RED));
+        displayMeta.lore(lore);
+        displayItem.setItemMeta(displayMeta);
+        return displayItem;
+    }
 
 }

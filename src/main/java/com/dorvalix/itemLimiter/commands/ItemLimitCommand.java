@@ -40,9 +40,7 @@ public class ItemLimitCommand implements CommandExecutor {
                 case "help" -> new ItemLimitHelpSubCommand().execute(p,args);
                 default -> p.sendMessage(incorrectUsageMsg);
             }
-            // Returns false even after a handled sub command, so Bukkit may also print the
-            // command's usage text.
-            return false;
+            return true;
         }
         sender.sendMessage(Component.text("You must be a player to use this command!",NamedTextColor.RED));
         return true;

@@ -107,9 +107,12 @@ public class ManageSettingsGUIListener implements Listener {
                         limitCapBox[0] = parsedLimit;
                         completed[0] = true;
                         stateSnapshot.getPlayer().sendMessage(Component.text("Item limit set to " + limitCapBox[0], NamedTextColor.GREEN));
-                        // Reopens settings without a page number, so the arrow back button then
-                        // uses whatever page the new holder reports.
-                        stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemLimited(), limitCapBox[0]));
+                        // Reopens settings with the page it came from, if any, so Back still works.
+                        if (holder.getPageNumber() >= 0) {
+                            stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemLimited(), limitCapBox[0], holder.getPageNumber()));
+                        } else {
+                            stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemLimited(), limitCapBox[0]));
+                        }
 
                         return List.of(AnvilGUI.ResponseAction.close());
                     })

@@ -1,0 +1,5 @@
+// Stand-in for the Paper API, which no registry here serves: only what ItemLimiter calls.
+package org.bukkit.entity;
+
+public interface HumanEntity extends LivingEntity {
+}

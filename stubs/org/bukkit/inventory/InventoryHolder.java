@@ -1,0 +1,6 @@
+// Stand-in for the Paper API, which no registry here serves: only what ItemLimiter calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}
