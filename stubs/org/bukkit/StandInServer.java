@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
@@ -149,6 +150,7 @@ public class StandInServer {
      */
     public void type(Player player, String text) {
         Inventory anvil = player.getOpenInventory().getTopInventory();
+        if (anvil.getType() != InventoryType.ANVIL) throw new IllegalStateException(player.getName() + " has no anvil open");
         ItemStack output = anvil.getItem(0).clone();
         ItemMeta meta = output.getItemMeta();
         meta.displayName(Component.text(text));
@@ -176,7 +178,7 @@ public class StandInServer {
     private void perform(String line) {
         String[] words = line.trim().split("\\s+");
         String rest = words.length > 2 ? line.trim().split("\\s+", 3)[2] : "";
-        CommandSender sender = words.length < 2 ? null : words[1].equals("console") ? console : words[0].equals("join") ? null : online(words[1]);
+        CommandSender sender = words.length < 2 || words[0].equals("join") ? null : words[1].equals("console") ? console : online(words[1]);
         Player player = sender instanceof Player p ? p : null;
         switch (words[0]) {
             case "join" -> join(words[1], Arrays.copyOfRange(words, 2, words.length));

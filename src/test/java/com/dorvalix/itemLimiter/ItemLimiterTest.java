@@ -8,6 +8,7 @@ import com.dorvalix.itemLimiter.manager.ItemLimitManager;
 
 import org.bukkit.Material;
 import org.bukkit.StandInServer;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +18,7 @@ class ItemLimiterTest extends StandInTest {
     void limitsSavedInOneRunAreEnforcedInTheNext() {
         alex.getInventory().addItem(item(Material.DIAMOND, 1, "Blue Gem"));
         server.dispatch(alex, "itemlimit add");
-        server.click(alex, 8, org.bukkit.event.inventory.InventoryAction.PICKUP_ALL);
+        server.click(alex, 8, InventoryAction.PICKUP_ALL);
         server.stop();
 
         server = new StandInServer(pluginsFolder);

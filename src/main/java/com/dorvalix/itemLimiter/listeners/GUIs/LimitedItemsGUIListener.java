@@ -3,7 +3,6 @@ package com.dorvalix.itemLimiter.listeners.GUIs;
 import com.dorvalix.itemLimiter.GUIs.ManageSettingsGUI;
 import com.dorvalix.itemLimiter.GUIs.holders.LimitedItemsGUIHolder;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -30,14 +29,7 @@ public class LimitedItemsGUIListener implements Listener {
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType().isAir()) return;
 
-        int slot = event.getSlot();
-        if (slot == 49) {
-            player.closeInventory();
-        } else if (slot == 47 && clicked.getType() == Material.ARROW) {
-            player.openInventory(ManageSettingsGUI.createLimitedItemsGUI(holder.getPage() - 1));
-        } else if (slot == 51 && clicked.getType() == Material.ARROW) {
-            player.openInventory(ManageSettingsGUI.createLimitedItemsGUI(holder.getPage() + 1));
-        }
+        ManagerGUIListener.navigate(player, event.getSlot(), clicked, holder.getPage(), ManageSettingsGUI::createLimitedItemsGUI);
     }
 
 }

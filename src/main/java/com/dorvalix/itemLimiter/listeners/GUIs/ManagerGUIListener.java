@@ -5,6 +5,8 @@ import com.dorvalix.itemLimiter.GUIs.holders.ManagerGUIHolder;
 import com.dorvalix.itemLimiter.manager.ItemLimitManager;
 import com.dorvalix.itemLimiter.manager.LimitedItem;
 
+import java.util.function.IntFunction;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -32,19 +34,29 @@ public class ManagerGUIListener implements Listener {
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType().isAir()) return;
 
-        int slot = event.getSlot();
+        if (navigate(player, event.getSlot(), clicked, holder.getPage(), ManageSettingsGUI::createManagerGUI)) return;
+
+        // Filler panes and the page indicator have no limit, so only limited items open settings
+        LimitedItem limitedItem = ItemLimitManager.getItemLimit(clicked);
+        if (limitedItem == null) return;
+        player.openInventory(ManageSettingsGUI.createManageSettingsGUI(limitedItem.getItem(), limitedItem.isItemEnabled(), limitedItem.getAmount(), holder.getPage()));
+    }
+
+    /**
+     * Close at 49 and the page arrows at 47 and 51, shared with the limited items menu; false when
+     * the click was on none of them.
+     */
+    static boolean navigate(Player player, int slot, ItemStack clicked, int page, IntFunction<Inventory> openPage) {
         if (slot == 49) {
             player.closeInventory();
         } else if (slot == 47 && clicked.getType() == Material.ARROW) {
-            player.openInventory(ManageSettingsGUI.createManagerGUI(holder.getPage() - 1));
+            player.openInventory(openPage.apply(page - 1));
         } else if (slot == 51 && clicked.getType() == Material.ARROW) {
-            player.openInventory(ManageSettingsGUI.createManagerGUI(holder.getPage() + 1));
+            player.openInventory(openPage.apply(page + 1));
         } else {
-            // Filler panes and the page indicator have no limit, so only limited items open settings
-            LimitedItem limitedItem = ItemLimitManager.getItemLimit(clicked);
-            if (limitedItem == null) return;
-            player.openInventory(ManageSettingsGUI.createManageSettingsGUI(limitedItem.getItem(), limitedItem.isItemEnabled(), limitedItem.getAmount(), holder.getPage()));
+            return false;
         }
+        return true;
     }
 
 }
