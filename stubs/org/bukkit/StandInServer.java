@@ -214,7 +214,6 @@ public class StandInServer {
             case "close" -> player.closeInventory();
             case "inv" -> {
                 show(player, player.getInventory());
-                player.log("  off hand: " + player.getInventory().getItemInOffHand());
                 player.log("  cursor: " + player.getItemOnCursor());
             }
             case "view" -> {

@@ -51,16 +51,20 @@ public class Inventory {
         return items.clone();
     }
 
+    public ItemStack[] getStorageContents() {
+        return getContents();
+    }
+
     /**
-     * Tops up similar stacks to 64 first, then fills empty slots; returns what did not fit by
-     * argument index.
+     * Tops up similar stacks to 64 first, then fills empty storage slots; returns what did not fit
+     * by argument index.
      */
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < stacks.length; i++) {
             int left = stacks[i].getAmount();
             for (int pass = 0; pass < 2; pass++) {
-                for (int slot = 0; slot < items.length && left > 0; slot++) {
+                for (int slot = 0; slot < getStorageContents().length && left > 0; slot++) {
                     boolean similar = items[slot] != null && items[slot].isSimilar(stacks[i]);
                     if (pass == 0 ? !similar : items[slot] != null) continue;
                     int held = similar ? items[slot].getAmount() : 0;

@@ -1,19 +1,26 @@
 // Stand-in for the Paper API, which no registry here serves: only what ItemLimiter calls.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
 /**
- * 36 storage slots, slot 0 being the main hand, and an off hand kept apart from them.
+ * 36 storage slots, slot 0 being the main hand, then four armour slots and the off hand in slot
+ * 40; getContents holds all 41.
  */
 public class PlayerInventory extends Inventory {
-    private ItemStack offHand;
 
     public PlayerInventory() {
-        super(null, 36, InventoryType.PLAYER, Component.text("Inventory"));
+        super(null, 41, InventoryType.PLAYER, Component.text("Inventory"));
+    }
+
+    @Override
+    public ItemStack[] getStorageContents() {
+        return Arrays.copyOf(getContents(), 36);
     }
 
     public ItemStack getItemInMainHand() {
@@ -21,10 +28,10 @@ public class PlayerInventory extends Inventory {
     }
 
     public ItemStack getItemInOffHand() {
-        return offHand == null ? new ItemStack(Material.AIR) : offHand;
+        return getItem(40) == null ? new ItemStack(Material.AIR) : getItem(40);
     }
 
     public void setItemInOffHand(ItemStack item) {
-        offHand = item == null || item.getType().isAir() ? null : item.clone();
+        setItem(40, item);
     }
 }

@@ -83,7 +83,7 @@ class CommandsTest extends StandInTest {
         assertEquals(0, held(alex, Material.TNT));
         assertEquals(null, alex.getInventory().getItem(0));
         assertTrue(alex.getInventory().getItemInOffHand().getType().isAir());
-        assertEquals(1, alex.getItemOnCursor().getAmount());
+        assertEquals(new ItemStack(Material.DIAMOND), alex.getItemOnCursor());
         assertEquals(8, held(steve, Material.DIAMOND));
         assertEquals(2, held(steve, Material.TNT));
     }

@@ -23,7 +23,8 @@ class LimitedItemsListenerTest extends StandInTest {
 
     @Test
     void pickupsOverTheCapOrOfDisabledItemsAreRefused() {
-        assertTrue(server.pickup(alex, new ItemStack(Material.DIAMOND, 3)));
+        alex.getInventory().setItemInOffHand(new ItemStack(Material.DIAMOND, 2));
+        assertTrue(server.pickup(alex, new ItemStack(Material.DIAMOND, 1)));
         assertFalse(server.pickup(alex, new ItemStack(Material.DIAMOND, 3)));
         assertTrue(server.pickup(alex, new ItemStack(Material.DIAMOND, 2)));
         assertFalse(server.pickup(alex, new ItemStack(Material.TNT, 1)));
@@ -71,6 +72,7 @@ class LimitedItemsListenerTest extends StandInTest {
     @Test
     void joinAndQuitTrimTheExcessExceptForBypass() {
         alex.getInventory().addItem(new ItemStack(Material.DIAMOND, 9), new ItemStack(Material.TNT, 2));
+        alex.getInventory().setItemInOffHand(new ItemStack(Material.DIAMOND, 1));
         server.quit("Alex");
         assertEquals(5, held(alex, Material.DIAMOND));
         assertEquals(0, held(alex, Material.TNT));

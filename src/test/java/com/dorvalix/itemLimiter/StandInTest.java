@@ -58,9 +58,8 @@ abstract class StandInTest {
         for (ItemStack stack : player.getInventory().getContents()) {
             if (stack != null && stack.getType() == type) count += stack.getAmount();
         }
-        ItemStack offhand = player.getInventory().getItemInOffHand();
         ItemStack cursor = player.getItemOnCursor();
-        return count + (offhand.getType() == type ? offhand.getAmount() : 0) + (cursor.getType() == type ? cursor.getAmount() : 0);
+        return count + (cursor.getType() == type ? cursor.getAmount() : 0);
     }
 
     static String lastMessage(Player player) {

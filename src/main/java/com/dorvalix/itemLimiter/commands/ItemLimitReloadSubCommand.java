@@ -25,7 +25,7 @@ public class ItemLimitReloadSubCommand implements SubCommand{
     private int heldAmount(Player player, ItemStack target){
         int count = 0;
 
-        for (ItemStack item : player.getInventory().getContents()){
+        for (ItemStack item : player.getInventory().getStorageContents()){
             // isSimilar ignores stack size, so stacks of any amount with matching type and meta
             // all count.
             if (item != null && item.isSimilar(target)){
@@ -80,14 +80,14 @@ public class ItemLimitReloadSubCommand implements SubCommand{
     }
 
     /**
-     * Removes items in order: the contents array first, then the offhand, then the cursor,
+     * Removes items in order: the storage contents first, then the offhand, then the cursor,
      * stopping once the excess reaches zero.
      */
     private void removeExcess(Player p,ItemStack source, int excess){
         int remainingExcess = excess;
 
         PlayerInventory inv = p.getInventory();
-        ItemStack[] invContents = inv.getContents();
+        ItemStack[] invContents = inv.getStorageContents();
 
         //try normal inventory first
         for (int i = 0; i < invContents.length && remainingExcess > 0; i++){

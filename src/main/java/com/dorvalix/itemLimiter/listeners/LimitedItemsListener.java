@@ -127,10 +127,12 @@ public class LimitedItemsListener implements Listener {
             }
 
         } else if (PARTIAL_TO_CURSOR.contains(action)) {
+            // A half pick takes the larger half and a pick-one takes one.
+            int requested = action == InventoryAction.PICKUP_ONE ? 1 : action == InventoryAction.PICKUP_HALF ? (clicked.getAmount() + 1) / 2 : clicked.getAmount();
             if (allowedAdditional <= 0) {
                 event.setCancelled(true);
                 player.updateInventory();
-            } else if (allowedAdditional < clicked.getAmount()) {
+            } else if (allowedAdditional < requested) {
                 // Cancel the natural full/half pick (which would put too much on the
                 // cursor) and take just the allowed amount onto the cursor manually.
                 event.setCancelled(true);
@@ -224,18 +226,17 @@ public class LimitedItemsListener implements Listener {
     }
 
     /**
-     * Counts every isSimilar stack (same type and meta, any amount) in contents, off hand and
-     * cursor.
+     * Counts every isSimilar stack (same type and meta, any amount) in storage contents, off hand
+     * and cursor.
      */
     private int heldAmount(Player player, ItemStack item) {
         int amountOfItem = 0;
-        for (ItemStack stack : player.getInventory().getContents()) {
+        for (ItemStack stack : player.getInventory().getStorageContents()) {
             if (stack == null || !stack.isSimilar(item)) continue;
             amountOfItem += stack.getAmount();
         }
 
-        // Added separately from contents; if getContents already covers the off-hand slot that
-        // stack is counted twice.
+        // Added separately, as the storage contents leave the off-hand slot out.
         ItemStack offhand = player.getInventory().getItemInOffHand();
         if (offhand.isSimilar(item)) amountOfItem += offhand.getAmount();
 
@@ -270,14 +271,14 @@ public class LimitedItemsListener implements Listener {
     }
 
     /**
-     * Removes from main contents first, then off hand, then cursor, until amount is used up or
+     * Removes from storage contents first, then off hand, then cursor, until amount is used up or
      * nothing matches.
      */
     private void removeExcess(Player player, ItemStack reference, int amount) {
         int remaining = amount;
         PlayerInventory inventory = player.getInventory();
 
-        ItemStack[] contents = inventory.getContents();
+        ItemStack[] contents = inventory.getStorageContents();
         for (int i = 0; i < contents.length && remaining > 0; i++) {
             ItemStack stack = contents[i];
             if (stack == null || !stack.isSimilar(reference)) continue;
