@@ -61,10 +61,11 @@ public class Inventory {
      */
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        int storageSize = getStorageContents().length;
         for (int i = 0; i < stacks.length; i++) {
             int left = stacks[i].getAmount();
             for (int pass = 0; pass < 2; pass++) {
-                for (int slot = 0; slot < getStorageContents().length && left > 0; slot++) {
+                for (int slot = 0; slot < storageSize && left > 0; slot++) {
                     boolean similar = items[slot] != null && items[slot].isSimilar(stacks[i]);
                     if (pass == 0 ? !similar : items[slot] != null) continue;
                     int held = similar ? items[slot].getAmount() : 0;
