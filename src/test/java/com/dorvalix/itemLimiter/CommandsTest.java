@@ -35,7 +35,7 @@ class CommandsTest extends StandInTest {
         alex.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
         assertTrue(server.dispatch(alex, "itemlimit add"));
         ManageSettingsHolder holder = assertInstanceOf(ManageSettingsHolder.class, openHolder(alex));
-        assertTrue(holder.isItemLimited());
+        assertTrue(holder.isItemEnabled());
         assertEquals(16, holder.getLimitCap());
         assertEquals(new ItemStack(Material.DIAMOND), holder.getLimitedItem());
         assertTrue(alex.getMessages().isEmpty());

@@ -61,7 +61,7 @@ class GUIsTest extends StandInTest {
         server.type(alex, "Limit Amount: 32");
         ManageSettingsHolder holder = assertInstanceOf(ManageSettingsHolder.class, openHolder(alex));
         assertEquals(32, holder.getLimitCap());
-        assertFalse(holder.isItemLimited());
+        assertFalse(holder.isItemEnabled());
         assertEquals("Item limit set to 32", lastMessage(alex));
         assertEquals(Material.ORANGE_CONCRETE, alex.getOpenInventory().getTopInventory().getItem(6).getType());
     }
@@ -129,7 +129,7 @@ class GUIsTest extends StandInTest {
         click(10);
         ManageSettingsHolder settings = assertInstanceOf(ManageSettingsHolder.class, openHolder(alex));
         assertEquals(stored.getAmount(), settings.getLimitCap());
-        assertEquals(stored.isItemEnabled(), settings.isItemLimited());
+        assertEquals(stored.isItemEnabled(), settings.isItemEnabled());
         assertEquals(1, settings.getPageNumber());
 
         click(4);

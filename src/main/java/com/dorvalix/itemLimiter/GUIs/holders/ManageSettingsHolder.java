@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ManageSettingsHolder implements InventoryHolder {
     private ItemStack limitedItem;
-    private boolean isItemLimited;
+    private boolean itemEnabled;
     private int limitCap;
     private int pageNumber;
 
@@ -19,9 +19,9 @@ public class ManageSettingsHolder implements InventoryHolder {
      * State is fixed at construction; there are no setters, so any changed setting needs a new
      * holder.
      */
-    public ManageSettingsHolder(ItemStack limitedItem, boolean isItemLimited, int limitCap, int pageNumber){
+    public ManageSettingsHolder(ItemStack limitedItem, boolean isItemEnabled, int limitCap, int pageNumber){
         this.limitedItem = limitedItem;
-        this.isItemLimited = isItemLimited;
+        this.itemEnabled = isItemEnabled;
         this.limitCap = limitCap;
         this.pageNumber = pageNumber;
     }
@@ -33,7 +33,7 @@ public class ManageSettingsHolder implements InventoryHolder {
         return this.limitCap;
     }
 
-    public boolean isItemLimited() { return isItemLimited; }
+    public boolean isItemEnabled() { return itemEnabled; }
 
     public ItemStack getLimitedItem(){ return this.limitedItem; }
 

@@ -109,9 +109,9 @@ public class ManageSettingsGUIListener implements Listener {
                         stateSnapshot.getPlayer().sendMessage(Component.text("Item limit set to " + limitCapBox[0], NamedTextColor.GREEN));
                         // Reopens settings with the page it came from, if any, so Back still works.
                         if (holder.getPageNumber() >= 0) {
-                            stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemLimited(), limitCapBox[0], holder.getPageNumber()));
+                            stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemEnabled(), limitCapBox[0], holder.getPageNumber()));
                         } else {
-                            stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemLimited(), limitCapBox[0]));
+                            stateSnapshot.getPlayer().openInventory(ManageSettingsGUI.createManageSettingsGUI(holder.getLimitedItem().clone(), holder.isItemEnabled(), limitCapBox[0]));
                         }
 
                         return List.of(AnvilGUI.ResponseAction.close());
@@ -150,7 +150,7 @@ public class ManageSettingsGUIListener implements Listener {
         } else if (clicked.getType() == Material.PAPER) {
             // Saving builds a new LimitedItem from the holder's current item, cap and enabled flag
             // and hands it to the manager.
-            LimitedItem limitedItem = new LimitedItem(holder.getLimitedItem().clone(), holder.getLimitCap(), holder.isItemLimited());
+            LimitedItem limitedItem = new LimitedItem(holder.getLimitedItem().clone(), holder.getLimitCap(), holder.isItemEnabled());
             ItemLimitManager.addItemLimit(limitedItem);
             player.closeInventory();
             player.sendMessage(Component.text("Item limit successfully saved and applied!", NamedTextColor.GREEN));
