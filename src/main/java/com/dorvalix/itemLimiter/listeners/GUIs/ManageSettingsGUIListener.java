@@ -51,9 +51,6 @@ public class ManageSettingsGUIListener implements Listener {
         if (clicked.getType() == Material.BARRIER) {
             player.closeInventory();
 
-        } else if (clicked.getType() == Material.BARRIER) {
-            player.closeInventory();
-
         } else if (clicked.getType() == Material.ARROW) {
             player.openInventory(ManageSettingsGUI.createManagerGUI(holder.getPageNumber()));
 
