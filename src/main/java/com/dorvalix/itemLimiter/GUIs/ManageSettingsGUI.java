@@ -353,7 +353,7 @@ public class ManageSettingsGUI {
         ItemStack pageIndicator = new ItemStack(Material.PAPER);
         ItemMeta pageMeta = pageIndicator.getItemMeta();
         // The page shown is 1-based, built from the clamped currentPage.
-        pageMeta.displayName(Component.text(("Page " + (currentPage + 1)) + "/" + (totalPageCount), NamedTextColor.LIGHT_PURPLE));
+        pageMeta.displayName(Component.text("Page " + (currentPage + 1) + "/" + totalPageCount, NamedTextColor.LIGHT_PURPLE));
         pageIndicator.setItemMeta(pageMeta);
         managerGUI.setItem(50, pageIndicator);
 
