@@ -267,7 +267,7 @@ public class ManageSettingsGUI {
     }
 
     //Fills the paged layout shared by the manager and the limited items GUI
-    private static Inventory fillPagedGUI(Inventory managerGUI, int currentPage, boolean showLimits) {
+    private static Inventory fillPagedGUI(Inventory pagedGUI, int currentPage, boolean showLimits) {
         // Create barrier items using black stained glass panes for "wall"
         ItemStack barrierButton = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
         ItemMeta barrierButtonMeta = barrierButton.getItemMeta();
@@ -284,7 +284,7 @@ public class ManageSettingsGUI {
         // Slots 47, 50 and 51 get filler here first and are then overwritten by the navigation
         // buttons or the page indicator. Slot 49 is not in this list and holds Close.
         for (int position : borderPositions) {
-            managerGUI.setItem(position, barrierButton);
+            pagedGUI.setItem(position, barrierButton);
         }
 
         // Create Close button in slot 49 (center)
@@ -292,7 +292,7 @@ public class ManageSettingsGUI {
         ItemMeta closeButtonMeta = closeButton.getItemMeta();
         closeButtonMeta.displayName(Component.text("Close", NamedTextColor.RED));
         closeButton.setItemMeta(closeButtonMeta);
-        managerGUI.setItem(49, closeButton);
+        pagedGUI.setItem(49, closeButton);
 
         // Define free slots within the GUI (28 slots)
         int[] freeSlots = {
@@ -325,8 +325,8 @@ public class ManageSettingsGUI {
             // index 29 to slot 11, so a partial page fills from the top-left.
             int slotIndex = freeSlots[i % itemsPerPage];
             LimitedItem limitedItem = limitedItems.get(i);
-            if (showLimits) managerGUI.setItem(slotIndex, withLimitLore(limitedItem));
-            else managerGUI.setItem(slotIndex, limitedItem.getItem());
+            if (showLimits) pagedGUI.setItem(slotIndex, withLimitLore(limitedItem));
+            else pagedGUI.setItem(slotIndex, limitedItem.getItem());
         }
 
         // Add navigation buttons based on the current page
@@ -337,7 +337,7 @@ public class ManageSettingsGUI {
             ItemMeta prevMeta = prevButton.getItemMeta();
             prevMeta.displayName(Component.text("Previous Page", NamedTextColor.YELLOW));
             prevButton.setItemMeta(prevMeta);
-            managerGUI.setItem(47, prevButton);
+            pagedGUI.setItem(47, prevButton);
         }
 
         // Add "Next Page" button at slot 51 (bottom-right) if not on the last page
@@ -346,7 +346,7 @@ public class ManageSettingsGUI {
             ItemMeta nextMeta = nextButton.getItemMeta();
             nextMeta.displayName(Component.text("Next Page", NamedTextColor.YELLOW));
             nextButton.setItemMeta(nextMeta);
-            managerGUI.setItem(51, nextButton);
+            pagedGUI.setItem(51, nextButton);
         }
 
         // Add page indicator in slot 50 (e.g., Page 3/10)
@@ -355,9 +355,9 @@ public class ManageSettingsGUI {
         // The page shown is 1-based, built from the clamped currentPage.
         pageMeta.displayName(Component.text("Page " + (currentPage + 1) + "/" + totalPageCount, NamedTextColor.LIGHT_PURPLE));
         pageIndicator.setItemMeta(pageMeta);
-        managerGUI.setItem(50, pageIndicator);
+        pagedGUI.setItem(50, pageIndicator);
 
-        return managerGUI;
+        return pagedGUI;
     }
 
     //Copies the item and adds a lore line telling how many a player may hold
