@@ -38,10 +38,10 @@ public class ItemLimitReloadSubCommand implements SubCommand{
             count += offhand.getAmount();
         }
 
-        ItemStack ontop = player.getItemOnCursor();
+        ItemStack oncursor = player.getItemOnCursor();
         // An empty cursor is checked first so an air stack is never compared against the target.
-        if (!ontop.getType().isAir() && ontop.isSimilar(target)){
-            count += ontop.getAmount();
+        if (!oncursor.getType().isAir() && oncursor.isSimilar(target)){
+            count += oncursor.getAmount();
         }
 
         return count;
