@@ -208,7 +208,7 @@ public class ManageSettingsGUI {
     }
 
     //Creates confirm delete GUI
-    public static Inventory confrimDeleteGUI(ItemStack itemStack){
+    public static Inventory confirmDeleteGUI(ItemStack itemStack){
 
         //Init inventory holder with incoming item
         DeleteGUIHolder holder = new DeleteGUIHolder(itemStack);

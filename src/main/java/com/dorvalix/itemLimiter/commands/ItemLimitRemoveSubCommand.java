@@ -23,6 +23,6 @@ public class ItemLimitRemoveSubCommand  implements SubCommand {
             p.sendMessage(itemLimitedMsg);
             return;
         }
-        p.openInventory(ManageSettingsGUI.confrimDeleteGUI(item));
+        p.openInventory(ManageSettingsGUI.confirmDeleteGUI(item));
     }
 }

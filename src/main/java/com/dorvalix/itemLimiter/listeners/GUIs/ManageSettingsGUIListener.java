@@ -120,7 +120,7 @@ public class ManageSettingsGUIListener implements Listener {
                     .open(player);
 
         } else if (clicked.getType() == Material.LIME_CONCRETE) {
-            // A negative page number appears to mean the menu was not opened from a paged list, so
+            // A negative page number means the menu was not opened from a paged list, so
             // the page is not passed on.
             if(holder.getPageNumber() >= 0){
                 // Lime shows the item as enabled; clicking it builds the menu again with the flag
@@ -142,7 +142,7 @@ public class ManageSettingsGUIListener implements Listener {
             }
 
         } else if (clicked.getType() == Material.ORANGE_CONCRETE) {
-            player.openInventory(ManageSettingsGUI.confrimDeleteGUI(holder.getLimitedItem().clone()));
+            player.openInventory(ManageSettingsGUI.confirmDeleteGUI(holder.getLimitedItem().clone()));
 
         } else if (clicked.getType() == Material.PAPER) {
             // Saving builds a new LimitedItem from the holder's current item, cap and enabled flag
